@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -41,8 +43,8 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         NearbySearchServer server = NearbySearchServer.start();
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf((android.app.Application) app).grantPermissions(
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
