@@ -18,7 +18,6 @@ public class GoogleMap {
     private final List<Marker> mMarkers = new ArrayList<>();
     private final UiSettings mUiSettings = new UiSettings();
     private CameraUpdate mCamera;
-    private boolean mMyLocationEnabled;
     private InfoWindowAdapter mInfoWindowAdapter;
     private OnInfoWindowClickListener mInfoWindowClickListener;
 
@@ -35,8 +34,8 @@ public class GoogleMap {
         mCamera = update;
     }
 
+    /** There is no location layer to draw. */
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {

@@ -1,28 +1,20 @@
 package com.google.android.gms.location.places;
 
 /**
- * Stand-in for Google Play services' place filter (see ui.SupportPlaceAutocompleteFragment).
+ * Stand-in for Google Play services' place filter (see ui.SupportPlaceAutocompleteFragment), which
+ * the geocoder behind the place box does not use.
  */
 public final class AutocompleteFilter {
 
     public static final int TYPE_FILTER_REGIONS = 4;
 
-    private final int mTypeFilter;
-
-    private AutocompleteFilter(int typeFilter) {
-        mTypeFilter = typeFilter;
-    }
-
     public static final class Builder {
-        private int mTypeFilter;
-
         public Builder setTypeFilter(int typeFilter) {
-            mTypeFilter = typeFilter;
             return this;
         }
 
         public AutocompleteFilter build() {
-            return new AutocompleteFilter(mTypeFilter);
+            return new AutocompleteFilter();
         }
     }
 }
