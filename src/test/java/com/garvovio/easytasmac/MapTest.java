@@ -195,6 +195,22 @@ public class MapTest {
         assertEquals(4, new SessionData(app).getIntPreference("SEARCH_COUNT"));
         ((android.app.AlertDialog) ad).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> new SessionData(app).getIntPreference("SEARCH_COUNT") == 0);
+
+        main.showAd();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != ad && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void leavingTheMapReleasesItAndALateAnswerIsDropped() throws Exception {
+        deliverFix(13.0827, 80.2707);
+        tapFab();
+        View progress = main.findViewById(R.id.progress_layout);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.rates);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(map.getMarkers().isEmpty());
+        idleUntil(() -> progress.getVisibility() == View.GONE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(map.getMarkers().isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import com.garvovio.easytasmac.activities.MainActivity;
 import com.garvovio.easytasmac.activities.SearchActivity;
 import com.garvovio.easytasmac.activities.SplashActivity;
+import com.garvovio.easytasmac.adapters.LiquorRecyclerAdapter;
 import com.garvovio.easytasmac.helpers.SessionData;
 import com.garvovio.easytasmac.models.realm.Liquor;
 
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,19 @@ public class RatesAndSearchTest {
         types.findViewHolderForAdapterPosition(1).itemView.performClick();   // All
         idleUntil(() -> list.getAdapter().getItemCount() == 35);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.type_iv).getVisibility());
+    }
+
+    @Test
+    public void tappingALiquorRowReachesTheListener() {
+        Liquor liquor = new Liquor();
+        liquor.setName("Blue Lagoon Vodka");
+        ArrayList<Liquor> rows = new ArrayList<>(Collections.singletonList(liquor));
+        List<Liquor> tapped = new ArrayList<>();
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new LiquorRecyclerAdapter(RuntimeEnvironment.getApplication(), rows, tapped::add));
+        row(list, 0).performClick();
+        assertEquals(rows, tapped);
     }
 
     @Test

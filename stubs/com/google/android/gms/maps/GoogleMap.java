@@ -30,6 +30,10 @@ public class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        mMarkers.clear();
+    }
+
     public void animateCamera(CameraUpdate update) {
         mCamera = update;
     }

@@ -25,6 +25,14 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    /** Releases the map: its markers are gone. */
+    public void onDestroy() {
+        mMap.clear();
+    }
+
     /**
      * Hands the map over on the main thread once the current message is done, as the real view
      * does when it is ready.

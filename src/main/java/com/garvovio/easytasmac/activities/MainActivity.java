@@ -68,6 +68,8 @@ public class MainActivity extends LocationAbstractActivity {
                 EasyTasmacLog.d(TAG, "The interstitial was closed");
                 // Reset the search counter once the ad has been seen
                 getSessionData().setPreference("SEARCH_COUNT",0);
+                // An ad is shown once, so the next showAd needs a new one.
+                mIntertitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }

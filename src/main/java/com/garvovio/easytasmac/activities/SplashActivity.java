@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void importCsvToDatabase() {
-        InputStream ratesInutStream;
+        InputStream ratesInutStream = null;
         try {
             ratesInutStream = getResources().getAssets().open("rates.csv", AssetManager.ACCESS_UNKNOWN);
 
@@ -82,7 +82,23 @@ public class SplashActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closing the asset stream releases what the readers on it hold.
+            if (ratesInutStream != null) {
+                try {
+                    ratesInutStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null)
+            realm.close();
     }
 
     private void redirectToMain(){

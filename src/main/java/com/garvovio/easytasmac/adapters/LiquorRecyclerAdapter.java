@@ -71,8 +71,14 @@ public class LiquorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(holder instanceof HeaderViewHolder){
             ((HeaderViewHolder) holder).labelView.setText(mList.get(position).getLabel());
         }else if(holder instanceof ItemViewHolder){
-            Liquor liquor = mList.get(position);
+            final Liquor liquor = mList.get(position);
             ((ItemViewHolder)holder).name.setText(liquor.getName());
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mListener.onLiquorClicked(liquor);
+                }
+            });
 
             // Every branch sets visibility because holders are recycled, so a row must never
             // inherit the previous row's icon state.

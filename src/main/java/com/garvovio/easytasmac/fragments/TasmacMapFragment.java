@@ -200,6 +200,9 @@ public class TasmacMapFragment extends BaseFragment {
             public void onSuccess(PlacesResponse[] response) {
                 EasyTasmacLog.i(TAG,"success");
                 progressLayout.setVisibility(View.GONE);
+                // The screen was left while the request was in flight; there is no map to draw on.
+                if (getActivity() == null)
+                    return;
                 // Takes the previous results off the map before the new ones are drawn.
                 if (!markerList.isEmpty()) {
                     for (Marker marker : markerList) {
@@ -351,6 +354,14 @@ public class TasmacMapFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs the onCreate and onResume of initMap, so each view's map is released with it.
+        mMapView.onPause();
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
     private String getSearchString(LatLng latLng) {
