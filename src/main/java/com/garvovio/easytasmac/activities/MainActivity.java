@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.garvovio.easytasmac.R;
 import com.garvovio.easytasmac.activities.base.LocationAbstractActivity;
+import com.garvovio.easytasmac.constants.EasyTasmacConstants;
 import com.garvovio.easytasmac.fragments.RatesFragment;
 import com.garvovio.easytasmac.fragments.SettingsFragment;
 import com.garvovio.easytasmac.fragments.TasmacMapFragment;
@@ -67,7 +68,7 @@ public class MainActivity extends LocationAbstractActivity {
                 super.onAdClosed();
                 EasyTasmacLog.d(TAG, "The interstitial was closed");
                 // Reset the search counter once the ad has been seen
-                getSessionData().setPreference("SEARCH_COUNT",0);
+                getSessionData().setPreference(EasyTasmacConstants.SEARCH_COUNT,0);
                 // An ad is shown once, so the next showAd needs a new one.
                 mIntertitialAd.loadAd(new AdRequest.Builder().build());
             }

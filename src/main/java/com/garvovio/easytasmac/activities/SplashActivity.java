@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.garvovio.easytasmac.R;
 import com.garvovio.easytasmac.activities.base.BaseActivity;
+import com.garvovio.easytasmac.constants.EasyTasmacConstants;
 import com.garvovio.easytasmac.helpers.CSVReader;
 import com.garvovio.easytasmac.helpers.EasyTasmacLog;
 import com.garvovio.easytasmac.models.realm.Liquor;
@@ -32,7 +33,7 @@ public class SplashActivity extends BaseActivity {
 
         // Realm is only initialised on the import path; when the flag is already set, nothing here
         // touches the database.
-        if(getSessionData().getBooleanPreference("CSV_IMPORTED", false))
+        if(getSessionData().getBooleanPreference(EasyTasmacConstants.CSV_IMPORTED, false))
             redirectToMain();
         else{
             Realm.init(this);
@@ -76,7 +77,7 @@ public class SplashActivity extends BaseActivity {
 
             realm.commitTransaction();
             EasyTasmacLog.w(TAG, "Rates total count - " + ratesCount);
-            getSessionData().setPreference("CSV_IMPORTED", true);
+            getSessionData().setPreference(EasyTasmacConstants.CSV_IMPORTED, true);
             redirectToMain();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

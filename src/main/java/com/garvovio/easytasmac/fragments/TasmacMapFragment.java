@@ -41,6 +41,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.garvovio.easytasmac.R;
 import com.garvovio.easytasmac.activities.MainActivity;
 import com.garvovio.easytasmac.adapters.TasmacInfoWindowAdapter;
+import com.garvovio.easytasmac.constants.EasyTasmacConstants;
 import com.garvovio.easytasmac.fragments.base.BaseFragment;
 import com.garvovio.easytasmac.helpers.EasyTasmacLog;
 import com.garvovio.easytasmac.helpers.ImageCoder;
@@ -182,7 +183,7 @@ public class TasmacMapFragment extends BaseFragment {
     private void searchTasmacs(LatLng latLng, boolean userLocation) {
         // If the stored count starts at 0, the first four searches only raise it to 4; every later
         // search calls showAd and the count stays at 4.
-        int searchCount = getSessionData().getIntPreference("SEARCH_COUNT");
+        int searchCount = getSessionData().getIntPreference(EasyTasmacConstants.SEARCH_COUNT);
         EasyTasmacLog.w(TAG, "search count is - " + searchCount);
         if(searchCount >= 4 ) {
             if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -190,7 +191,7 @@ public class TasmacMapFragment extends BaseFragment {
             }
         } else {
             searchCount++;
-            getSessionData().setPreference("SEARCH_COUNT", searchCount);
+            getSessionData().setPreference(EasyTasmacConstants.SEARCH_COUNT, searchCount);
         }
         String url = getSearchString(latLng);
         // Stays visible and blocks touches until one of the callbacks below hides it.
