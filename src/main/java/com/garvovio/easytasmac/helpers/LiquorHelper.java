@@ -1,6 +1,7 @@
 package com.garvovio.easytasmac.helpers;
 
 import com.garvovio.easytasmac.R;
+import com.garvovio.easytasmac.options.LIQUOR_TYPE;
 
 public class LiquorHelper {
 
@@ -11,14 +12,14 @@ public class LiquorHelper {
     public static String getLiquorType(int code){
         String liquorName;
         switch (code){
-            case 4000: liquorName="VODKA"; break;
-            case 7000: liquorName="TEQUILA"; break;
-            case 5000: liquorName="GIN"; break;
-            case 6000: liquorName="WINE"; break;
-            case 8000: liquorName="BEER"; break;
-            case 2000: liquorName="WHISKY"; break;
-            case 3000: liquorName="RUM"; break;
-            case 1000: liquorName="BRANDY"; break;
+            case LIQUOR_TYPE.VODKA: liquorName="VODKA"; break;
+            case LIQUOR_TYPE.TEQUILA: liquorName="TEQUILA"; break;
+            case LIQUOR_TYPE.GIN: liquorName="GIN"; break;
+            case LIQUOR_TYPE.WINE: liquorName="WINE"; break;
+            case LIQUOR_TYPE.BEER: liquorName="BEER"; break;
+            case LIQUOR_TYPE.WHISKY: liquorName="WHISKY"; break;
+            case LIQUOR_TYPE.RUM: liquorName="RUM"; break;
+            case LIQUOR_TYPE.BRANDY: liquorName="BRANDY"; break;
             case 0: liquorName="All"; break;
             default: liquorName="LIQUEUR"; break;
         }
@@ -32,14 +33,14 @@ public class LiquorHelper {
     public static int getLiquorIcon(int code){
         int imgResource;
         switch (code){
-            case 4000: imgResource=R.drawable.vodka; break;
-            case 7000: imgResource=R.drawable.tequila; break;
-            case 5000: imgResource=R.drawable.jin; break;
-            case 6000: imgResource=R.drawable.wine; break;
-            case 8000: imgResource=R.drawable.beer; break;
-            case 2000: imgResource=R.drawable.whiskey; break;
-            case 3000: imgResource=R.drawable.rum; break;
-            case 1000: imgResource=R.drawable.brandy; break;
+            case LIQUOR_TYPE.VODKA: imgResource=R.drawable.vodka; break;
+            case LIQUOR_TYPE.TEQUILA: imgResource=R.drawable.tequila; break;
+            case LIQUOR_TYPE.GIN: imgResource=R.drawable.jin; break;
+            case LIQUOR_TYPE.WINE: imgResource=R.drawable.wine; break;
+            case LIQUOR_TYPE.BEER: imgResource=R.drawable.beer; break;
+            case LIQUOR_TYPE.WHISKY: imgResource=R.drawable.whiskey; break;
+            case LIQUOR_TYPE.RUM: imgResource=R.drawable.rum; break;
+            case LIQUOR_TYPE.BRANDY: imgResource=R.drawable.brandy; break;
             case 0: imgResource=R.drawable.all; break;
             default: imgResource=R.drawable.liquor; break;
         }
