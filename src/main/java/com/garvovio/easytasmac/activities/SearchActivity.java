@@ -33,7 +33,7 @@ public class SearchActivity extends BaseActivity {
         ArrayList<Liquor> liquors = new ArrayList<>(realm.copyFromRealm(realm.where(Liquor.class).findAllSorted("name")));
         realm.close();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.search_rv);
+        RecyclerView recyclerView = findViewById(R.id.search_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SearchAdapter(this, liquors);
         recyclerView.setAdapter(mAdapter);

@@ -152,7 +152,7 @@ public class LiquorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            labelView = (TextView) itemView.findViewById(R.id.label);
+            labelView = itemView.findViewById(R.id.label);
         }
     }
 
@@ -166,12 +166,12 @@ public class LiquorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.liquor_name);
-            typeIv = (ImageView) itemView.findViewById(R.id.type_iv);
-            whole = (TextView) itemView.findViewById(R.id.whole);
-            full = (TextView) itemView.findViewById(R.id.full);
-            half = (TextView) itemView.findViewById(R.id.half);
-            qtr = (TextView) itemView.findViewById(R.id.qtr);
+            name = itemView.findViewById(R.id.liquor_name);
+            typeIv = itemView.findViewById(R.id.type_iv);
+            whole = itemView.findViewById(R.id.whole);
+            full = itemView.findViewById(R.id.full);
+            half = itemView.findViewById(R.id.half);
+            qtr = itemView.findViewById(R.id.qtr);
         }
     }
 

@@ -63,9 +63,9 @@ public class SettingsRecyclerViewAdapter extends RecyclerView.Adapter<SettingsRe
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mIconIV = (ImageView) itemView.findViewById(R.id.icon);
-            mTextTV = (TextView) itemView.findViewById(R.id.text);
-            mLinearLayout = (LinearLayout) itemView.findViewById(R.id.coordinator_layout);
+            mIconIV = itemView.findViewById(R.id.icon);
+            mTextTV = itemView.findViewById(R.id.text);
+            mLinearLayout = itemView.findViewById(R.id.coordinator_layout);
 
             // The tap target is the view with id coordinator_layout; if item_settings lacks it,
             // this line throws while the holder is being built.

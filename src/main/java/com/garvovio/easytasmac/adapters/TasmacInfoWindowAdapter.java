@@ -66,8 +66,8 @@ public class TasmacInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
         TextView subtitle;
 
         public ViewHolder(View view){
-            title = (TextView) view.findViewById(R.id.title);
-            subtitle = (TextView) view.findViewById(R.id.subtitle);
+            title = view.findViewById(R.id.title);
+            subtitle = view.findViewById(R.id.subtitle);
         }
     }
 

@@ -52,8 +52,8 @@ public class TypeRecyclerAdapter extends RecyclerView.Adapter<TypeRecyclerAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.type_icon);
-            name = (TextView) itemView.findViewById(R.id.type_name);
+            icon = itemView.findViewById(R.id.type_icon);
+            name = itemView.findViewById(R.id.type_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
