@@ -368,13 +368,12 @@ public class TasmacMapFragment extends BaseFragment {
     private String getSearchString(LatLng latLng) {
         // Nearby-search request, e.g. location=13.0,80.2&radius=50000&keyword=tasmac plus the API
         // key from resources. The service's address is the easytasmac.places.url setting.
-        String placesSearchStr = System.getProperty("easytasmac.places.url", "https://maps.googleapis.com/maps/api/place/nearbysearch/") +
+        return System.getProperty("easytasmac.places.url", "https://maps.googleapis.com/maps/api/place/nearbysearch/") +
                 "json?location="+latLng.latitude+","+latLng.longitude +
                 "&radius="+ etRadius+
                 "&keyword=tasmac" +
                 "&sensor=false" +
                 "&key=" + getString(R.string.google_api_key);
-        return  placesSearchStr;
     }
 
     @Override
